@@ -1,0 +1,42 @@
+// Stand-in for the game (stubs/): Minecraft's RandomLookAroundGoal, a plain look around.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.Mob;
+
+/** Now and then looks in a random direction for one to two seconds. */
+public class RandomLookAroundGoal extends Goal {
+    private final Mob mob;
+    private double relX, relZ;
+    private int lookTime;
+
+    public RandomLookAroundGoal(Mob mob) {
+        this.mob = mob;
+        this.m_7021_(EnumSet.of(Flag.LOOK));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        return this.mob.m_217043_().nextFloat() < 0.02f;
+    }
+
+    @Override
+    public boolean m_8045_() {
+        return this.lookTime > 0;
+    }
+
+    @Override
+    public void m_8056_() {
+        double angle = Math.PI * 2 * this.mob.m_217043_().m_188500_();
+        this.relX = Math.cos(angle);
+        this.relZ = Math.sin(angle);
+        this.lookTime = 20 + this.mob.m_217043_().m_188503_(20);
+    }
+
+    @Override
+    public void m_8037_() {
+        this.lookTime--;
+        this.mob.m_21563_().setLookAt(this.mob.m_20185_() + this.relX, this.mob.getEyeY(), this.mob.m_20189_() + this.relZ, 10.0f, 10.0f);
+    }
+}

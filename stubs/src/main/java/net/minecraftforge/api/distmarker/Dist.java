@@ -1,0 +1,6 @@
+// Stand-in for the game (stubs/): Forge's Dist, the physical side a class is loaded on.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT
+}
