@@ -13,9 +13,12 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 
 public final class Example {
+    private static final int SEA_LEVEL = 63;
+
     private Example() {}
 
     public static void main(String[] args) {
@@ -37,5 +40,25 @@ public final class Example {
         System.out.printf("spawn placement: %s on %s, %s%n", placement.placement(), placement.heightmap(), placement.operation());
         loader.tabContents().forEach((tab, items) -> System.out.printf("creative tab %s: %s%n", tab,
                 items.contains(egg) ? "the valvalia spawn egg" : "nothing from this mod"));
+
+        ServerLevel server = new ServerLevel(7, SEA_LEVEL, Difficulty.NORMAL);
+        buildPocket(server);
+        ValvaliaEntity valvalia = type.create(server);
+        valvalia.setPos(0.5, 51, 0.5);
+        server.addFreshEntity(valvalia);
+        System.out.printf("%nA valvalia in a lava pocket (lava y 48..58, sea level %d), alone:%n", SEA_LEVEL);
+        for (int tick = 1; tick <= 400; tick++) {
+            server.tick();
+            if (tick % 40 == 0) {
+                System.out.printf("tick %3d: at %s, in lava %b, heading for %s%n", tick, valvalia.m_20182_(), valvalia.m_20077_(),
+                        valvalia.m_21566_().m_24995_() ? valvalia.m_21566_().wanted() : "nothing (resting)");
+            }
+        }
+    }
+
+    /** Stone from y 44 to 58 over 81 x 81 blocks, with a lava pocket of 57 x 57 in it from y 48 up to the top; the stone rim is the shore. */
+    private static void buildPocket(Level level) {
+        level.fill(-40, 44, -40, 40, 58, 40, Level.Cell.SOLID);
+        level.fill(-28, 48, -28, 28, 58, 28, Level.Cell.LAVA);
     }
 }

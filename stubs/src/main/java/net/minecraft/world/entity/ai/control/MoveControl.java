@@ -4,6 +4,7 @@ package net.minecraft.world.entity.ai.control;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.phys.Vec3;
 
 /** Steers a mob to the position its goals want, once a tick. */
 public class MoveControl {
@@ -28,6 +29,11 @@ public class MoveControl {
 
     public boolean m_24995_() {
         return this.f_24981_ == Operation.MOVE_TO;
+    }
+
+    /** The host's own: the position the mob steers for. */
+    public Vec3 wanted() {
+        return new Vec3(this.f_24975_, this.f_24976_, this.f_24977_);
     }
 
     /** Plain steering: face the wanted point and walk at the wanted speed for a tick. */
