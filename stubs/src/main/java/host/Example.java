@@ -8,16 +8,35 @@ import com.valvalia.registry.ModEntities;
 import com.valvalia.registry.ModItems;
 import com.valvalia.registry.ModSounds;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 
 public final class Example {
     private static final int SEA_LEVEL = 63;
+    /** The hunt's state: the tick being played, the creatures watched and their last health, what was seen and heard. */
+    private static int tick;
+    private static final List<LivingEntity> watched = new ArrayList<>();
+    private static final Map<LivingEntity, Float> health = new HashMap<>();
+    private static final Set<String> seen = new HashSet<>();
+    private static int heard;
 
     private Example() {}
 
@@ -41,7 +60,7 @@ public final class Example {
         loader.tabContents().forEach((tab, items) -> System.out.printf("creative tab %s: %s%n", tab,
                 items.contains(egg) ? "the valvalia spawn egg" : "nothing from this mod"));
 
-        ServerLevel server = new ServerLevel(7, SEA_LEVEL, Difficulty.NORMAL);
+        ServerLevel server = new ServerLevel(39, SEA_LEVEL, Difficulty.NORMAL);
         buildPocket(server);
         ValvaliaEntity valvalia = type.create(server);
         valvalia.setPos(0.5, 51, 0.5);
@@ -54,6 +73,103 @@ public final class Example {
                         valvalia.m_21566_().m_24995_() ? valvalia.m_21566_().wanted() : "nothing (resting)");
             }
         }
+        hunt(type, valvalia, server);
+    }
+
+    /**
+     * The valvalia, wounded in an earlier fight, meets a strider in the lava, then a player on the
+     * shore; the player respawns there when he dies. The valvalia is mirrored into a client world
+     * (position, yaw and its entity events) and both worlds tick, printing what happens.
+     */
+    private static void hunt(EntityType<ValvaliaEntity> type, ValvaliaEntity valvalia, ServerLevel server) {
+        Level client = new Level(true, 7);
+        buildPocket(client);
+        ValvaliaEntity copy = type.create(client);
+        client.addFreshEntity(copy);
+        server.setEntityEventListener((entity, event) -> {
+            copy.m_7822_(event);
+            String name = eventName(event);
+            if (name != null) {
+                System.out.printf("tick %4d: event %s%n", tick, name);
+                seen.add(name);
+            } else {
+                System.out.printf("tick %4d: breath pitch byte %d, which the client copy reads as %.1f degrees%n", tick, event,
+                        Math.toDegrees(-Math.asin(copy.getBreathDirection().f_82480_)));
+            }
+        });
+        heard = server.sounds().size();
+        valvalia.m_6469_(new DamageSource("generic", null), 100);
+        System.out.printf("%nThe hunt. The valvalia, wounded in an earlier fight (health %.0f), meets a strider in the lava:%n", valvalia.getHealth());
+        watch(valvalia);
+        watch(add(server, EntityType.STRIDER, valvalia.m_20185_(), 57, valvalia.m_20189_() + 9));
+        play(server, client, valvalia, copy, () -> seen.contains("EVENT_BURP"));
+
+        double shoreX = valvalia.m_20185_() > 0 ? 29.5 : -29.5, shoreZ = valvalia.m_20189_();
+        System.out.printf("%nA player comes to the shore at (%.1f, 59, %.1f):%n", shoreX, shoreZ);
+        watch(add(server, EntityType.PLAYER, shoreX, 59, shoreZ));
+        play(server, client, valvalia, copy, () -> {
+            if (watched.stream().noneMatch(entity -> entity instanceof Player)) {
+                System.out.printf("tick %4d: the player respawns on the shore%n", tick);
+                watch(add(server, EntityType.PLAYER, shoreX, 59, shoreZ));
+            }
+            return seen.contains("EVENT_BREATH") && seen.contains(SoundEvents.f_12357_.toString()) && !valvalia.isBreathing();
+        });
+    }
+
+    private static <T extends LivingEntity> T add(ServerLevel level, EntityType<T> type, double x, double y, double z) {
+        T entity = type.create(level);
+        entity.setPos(x, y, z);
+        level.addFreshEntity(entity);
+        return entity;
+    }
+
+    private static void watch(LivingEntity entity) {
+        watched.add(entity);
+        health.put(entity, entity.getHealth());
+    }
+
+    /** Ticks both worlds until done says so (then 10 more ticks) or 3000 ticks have passed, printing sounds, hits, heals and removals. */
+    private static void play(ServerLevel server, Level client, ValvaliaEntity valvalia, ValvaliaEntity copy, BooleanSupplier done) {
+        int end = Integer.MAX_VALUE;
+        for (int ticks = 0; ticks < 3000 && tick < end; ticks++) {
+            tick++;
+            server.tick();
+            copy.lerpTo(valvalia.m_20185_(), valvalia.m_20186_(), valvalia.m_20189_(), valvalia.m_146908_(), valvalia.f_20885_, valvalia.m_20096_());
+            client.tick();
+            for (; heard < server.sounds().size(); heard++) {
+                Level.Sound sound = server.sounds().get(heard);
+                System.out.printf("tick %4d: sound %s (volume %.1f, pitch %.2f)%n", tick, sound.sound(), sound.volume(), sound.pitch());
+                seen.add(sound.sound().toString());
+            }
+            for (LivingEntity entity : List.copyOf(watched)) {
+                float before = health.get(entity), now = entity.getHealth();
+                String name = entity.getType().toString();
+                if (now < before) {
+                    System.out.printf("tick %4d: hit: the %s takes %.0f, health %.0f, on fire for %d ticks%n", tick, name, before - now, now,
+                            entity.getRemainingFireTicks());
+                } else if (now > before) {
+                    System.out.printf("tick %4d: the %s heals %.0f, health %.0f%n", tick, name, now - before, now);
+                }
+                health.put(entity, now);
+                if (entity.isRemoved()) {
+                    System.out.printf("tick %4d: the %s is removed%n", tick, name);
+                    watched.remove(entity);
+                }
+            }
+            if (end == Integer.MAX_VALUE && done.getAsBoolean()) end = tick + 10;
+        }
+    }
+
+    /** The name of one of the valvalia's entity events, or null for a breath pitch byte. */
+    private static String eventName(byte event) {
+        for (Field field : ValvaliaEntity.class.getFields()) {
+            try {
+                if (field.getName().startsWith("EVENT_") && field.getByte(null) == event) return field.getName();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
     }
 
     /** Stone from y 44 to 58 over 81 x 81 blocks, with a lava pocket of 57 x 57 in it from y 48 up to the top; the stone rim is the shore. */
