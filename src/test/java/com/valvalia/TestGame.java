@@ -22,7 +22,10 @@ public final class TestGame {
 
     /** Stone from y 44 to 58 over x and z -40..40, with a lava pocket x and z -28..28 from y 48 up; the stone rim is the shore. */
     public static ServerLevel pocketWorld() {
-        ServerLevel level = new ServerLevel(7, SEA_LEVEL, Difficulty.NORMAL);
+        return pocket(new ServerLevel(7, SEA_LEVEL, Difficulty.NORMAL));
+    }
+
+    public static <L extends Level> L pocket(L level) {
         level.fill(-40, 44, -40, 40, 58, 40, Level.Cell.SOLID);
         level.fill(-28, 48, -28, 28, 58, 28, Level.Cell.LAVA);
         return level;

@@ -3,6 +3,7 @@ package host;
 
 import com.valvalia.ValvaliaMod;
 import com.valvalia.client.ClientEvents;
+import com.valvalia.client.ValvaliaRenderer;
 import com.valvalia.entity.ValvaliaEntity;
 import com.valvalia.registry.ModEntities;
 import com.valvalia.registry.ModItems;
@@ -17,6 +18,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.Difficulty;
@@ -37,6 +40,7 @@ public final class Example {
     private static final Map<LivingEntity, Float> health = new HashMap<>();
     private static final Set<String> seen = new HashSet<>();
     private static int heard;
+    private static final Set<Integer> frameAt = new HashSet<>();
 
     private Example() {}
 
@@ -73,7 +77,7 @@ public final class Example {
                         valvalia.m_21566_().m_24995_() ? valvalia.m_21566_().wanted() : "nothing (resting)");
             }
         }
-        hunt(type, valvalia, server);
+        hunt(type, valvalia, server, (ValvaliaRenderer) loader.createRenderer(type));
     }
 
     /**
@@ -81,7 +85,7 @@ public final class Example {
      * shore; the player respawns there when he dies. The valvalia is mirrored into a client world
      * (position, yaw and its entity events) and both worlds tick, printing what happens.
      */
-    private static void hunt(EntityType<ValvaliaEntity> type, ValvaliaEntity valvalia, ServerLevel server) {
+    private static void hunt(EntityType<ValvaliaEntity> type, ValvaliaEntity valvalia, ServerLevel server, ValvaliaRenderer renderer) {
         Level client = new Level(true, 7);
         buildPocket(client);
         ValvaliaEntity copy = type.create(client);
@@ -92,6 +96,8 @@ public final class Example {
             if (name != null) {
                 System.out.printf("tick %4d: event %s%n", tick, name);
                 seen.add(name);
+                if (List.of("EVENT_BITE", "EVENT_ROAR", "EVENT_LUNGE", "EVENT_SWALLOW").contains(name)) frameAt.add(tick + 4);
+                if (name.equals("EVENT_BREATH")) frameAt.add(tick + 20);
             } else {
                 System.out.printf("tick %4d: breath pitch byte %d, which the client copy reads as %.1f degrees%n", tick, event,
                         Math.toDegrees(-Math.asin(copy.getBreathDirection().f_82480_)));
@@ -102,12 +108,12 @@ public final class Example {
         System.out.printf("%nThe hunt. The valvalia, wounded in an earlier fight (health %.0f), meets a strider in the lava:%n", valvalia.getHealth());
         watch(valvalia);
         watch(add(server, EntityType.STRIDER, valvalia.m_20185_(), 57, valvalia.m_20189_() + 9));
-        play(server, client, valvalia, copy, () -> seen.contains("EVENT_BURP"));
+        play(server, client, valvalia, copy, renderer, () -> seen.contains("EVENT_BURP"));
 
         double shoreX = valvalia.m_20185_() > 0 ? 29.5 : -29.5, shoreZ = valvalia.m_20189_();
         System.out.printf("%nA player comes to the shore at (%.1f, 59, %.1f):%n", shoreX, shoreZ);
         watch(add(server, EntityType.PLAYER, shoreX, 59, shoreZ));
-        play(server, client, valvalia, copy, () -> {
+        play(server, client, valvalia, copy, renderer, () -> {
             if (watched.stream().noneMatch(entity -> entity instanceof Player)) {
                 System.out.printf("tick %4d: the player respawns on the shore%n", tick);
                 watch(add(server, EntityType.PLAYER, shoreX, 59, shoreZ));
@@ -128,8 +134,13 @@ public final class Example {
         health.put(entity, entity.getHealth());
     }
 
-    /** Ticks both worlds until done says so (then 10 more ticks) or 3000 ticks have passed, printing sounds, hits, heals and removals. */
-    private static void play(ServerLevel server, Level client, ValvaliaEntity valvalia, ValvaliaEntity copy, BooleanSupplier done) {
+    /**
+     * Ticks both worlds until done says so (then 10 more ticks) or 3000 ticks have passed, printing
+     * sounds, hits, heals and removals, and a frame of the client copy every 40 ticks and when an
+     * animation is under way.
+     */
+    private static void play(ServerLevel server, Level client, ValvaliaEntity valvalia, ValvaliaEntity copy, ValvaliaRenderer renderer,
+            BooleanSupplier done) {
         int end = Integer.MAX_VALUE;
         for (int ticks = 0; ticks < 3000 && tick < end; ticks++) {
             tick++;
@@ -156,8 +167,20 @@ public final class Example {
                     watched.remove(entity);
                 }
             }
+            if (tick % 40 == 0 || frameAt.contains(tick)) printFrame(renderer, copy);
             if (end == Integer.MAX_VALUE && done.getAsBoolean()) end = tick + 10;
         }
+    }
+
+    /** Renders the client copy and prints what the frame would draw and how a few parts are turned. */
+    private static void printFrame(ValvaliaRenderer renderer, ValvaliaEntity copy) {
+        LivingEntityRenderer.Frame frame = renderer.render(copy, 0.0f);
+        ModelPart body = renderer.getModel().m_142109_().m_171324_("body");
+        ModelPart neck = body.m_171324_("neck");
+        System.out.printf("tick %4d: frame: %s at scale %.2f, glow %s; jaw open %.1f, neck yaw %.1f, tail1 yaw %.1f degrees%n", tick,
+                frame.body().texture(), frame.scale().x, frame.layers().get(0).texture().getPath(),
+                Math.toDegrees(neck.m_171324_("head").m_171324_("jaw").f_104203_), Math.toDegrees(neck.f_104204_),
+                Math.toDegrees(body.m_171324_("tail1").f_104204_));
     }
 
     /** The name of one of the valvalia's entity events, or null for a breath pitch byte. */
