@@ -1,12 +1,14 @@
 package com.valvalia.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valvalia.TestGame;
 import com.valvalia.entity.ValvaliaEntity;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -45,6 +47,9 @@ class ModelTest {
         }
         for (String part : List.of("horn_left", "horn_right", "jaw")) this.head.m_171324_(part);
         assertEquals(23, this.model.m_142109_().m_171331_().count());
+        // Each box takes 2 * (depth + width) by depth + height of the texture from its offset.
+        this.model.m_142109_().m_171331_().flatMap(part -> part.cubes.stream()).forEach(c ->
+                assertTrue(c[0] + 2 * (c[7] + c[5]) <= 256 && c[1] + c[7] + c[6] <= 256, Arrays.toString(c)));
     }
 
     @Test

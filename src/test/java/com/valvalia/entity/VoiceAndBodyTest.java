@@ -59,7 +59,6 @@ class VoiceAndBodyTest {
         faller.m_21566_().m_6849_(0.5, 63, 15.5, 1.0);
         TestGame.tick(dry, 300);
         assertEquals(63.0, faller.m_20186_(), 1e-9, "stepped up 3 blocks");
-        assertEquals(3.0f, faller.maxUpStep());
 
         assertFalse(this.valvalia.m_6573_(null), "cannot be leashed");
         assertFalse(this.valvalia.m_6063_(), "not pushed by fluids");

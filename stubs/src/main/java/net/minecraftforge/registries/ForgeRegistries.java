@@ -31,11 +31,6 @@ public final class ForgeRegistries {
             public void register(ResourceLocation id, V value) {
                 entries.put(id, value);
             }
-
-            @Override
-            public Map<ResourceLocation, V> getEntries() {
-                return entries;
-            }
         };
     }
 }

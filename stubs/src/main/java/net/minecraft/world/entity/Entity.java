@@ -271,10 +271,6 @@ public abstract class Entity {
         this.maxUpStep = maxUpStep;
     }
 
-    public float maxUpStep() {
-        return this.maxUpStep;
-    }
-
     public DamageSources m_269291_() {
         return this.level.damageSources();
     }

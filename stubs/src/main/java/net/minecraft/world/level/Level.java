@@ -103,10 +103,6 @@ public class Level implements LevelReader {
         this.entities.add(entity);
     }
 
-    public List<Entity> getEntities() {
-        return this.entities;
-    }
-
     /** The host's own: one tick of every entity (old position and tick count first), then the removed ones leave. */
     public void tick() {
         for (Entity entity : List.copyOf(this.entities)) {

@@ -57,9 +57,4 @@ public class GoalSelector {
         entry.running = false;
         entry.goal.m_8041_();
     }
-
-    /** The host's own: the goals running now. */
-    public List<Goal> getRunningGoals() {
-        return this.entries.stream().filter(e -> e.running).map(e -> e.goal).toList();
-    }
 }
