@@ -66,9 +66,7 @@ public final class Example {
 
         ServerLevel server = new ServerLevel(39, SEA_LEVEL, Difficulty.NORMAL);
         buildPocket(server);
-        ValvaliaEntity valvalia = type.create(server);
-        valvalia.setPos(0.5, 51, 0.5);
-        server.addFreshEntity(valvalia);
+        ValvaliaEntity valvalia = add(server, type, 0.5, 51, 0.5);
         System.out.printf("%nA valvalia in a lava pocket (lava y 48..58, sea level %d), alone:%n", SEA_LEVEL);
         for (int tick = 1; tick <= 400; tick++) {
             server.tick();
@@ -88,8 +86,7 @@ public final class Example {
     private static void hunt(EntityType<ValvaliaEntity> type, ValvaliaEntity valvalia, ServerLevel server, ValvaliaRenderer renderer) {
         Level client = new Level(true, 7);
         buildPocket(client);
-        ValvaliaEntity copy = type.create(client);
-        client.addFreshEntity(copy);
+        ValvaliaEntity copy = add(client, type, valvalia.m_20185_(), valvalia.m_20186_(), valvalia.m_20189_());
         server.setEntityEventListener((entity, event) -> {
             copy.m_7822_(event);
             String name = eventName(event);
@@ -122,7 +119,7 @@ public final class Example {
         });
     }
 
-    private static <T extends LivingEntity> T add(ServerLevel level, EntityType<T> type, double x, double y, double z) {
+    private static <T extends LivingEntity> T add(Level level, EntityType<T> type, double x, double y, double z) {
         T entity = type.create(level);
         entity.setPos(x, y, z);
         level.addFreshEntity(entity);
