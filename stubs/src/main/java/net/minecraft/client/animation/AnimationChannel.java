@@ -2,7 +2,6 @@
 package net.minecraft.client.animation;
 
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.util.Mth;
 import org.joml.Vector3f;
 
 /** Keyframes for one property of one part. */
