@@ -64,7 +64,7 @@ public final class Example {
         loader.tabContents().forEach((tab, items) -> System.out.printf("creative tab %s: %s%n", tab,
                 items.contains(egg) ? "the valvalia spawn egg" : "nothing from this mod"));
 
-        ServerLevel server = new ServerLevel(39, SEA_LEVEL, Difficulty.NORMAL);
+        ServerLevel server = new ServerLevel(59, SEA_LEVEL, Difficulty.NORMAL);
         buildPocket(server);
         ValvaliaEntity valvalia = add(server, type, 0.5, 51, 0.5);
         System.out.printf("%nA valvalia in a lava pocket (lava y 48..58, sea level %d), alone:%n", SEA_LEVEL);

@@ -241,18 +241,18 @@ public class ValvaliaEntity extends Monster {
         return Integer.MIN_VALUE;
     }
 
-    /** Y of the first non-lava block at or above us, at most 8 blocks up. */
+    /** Y of the first non-lava block at or above us, at most 9 blocks up. */
     public double lavaSurfaceY() {
         BlockPos.MutableBlockPos scan = this.m_20183_().m_122032_();
         int startY = scan.m_123342_();
-        for (int offset = 0; offset < 8; offset++) {
+        for (int offset = 0; offset < 9; offset++) {
             if (!this.m_9236_().m_6425_(scan.m_142448_(startY + offset)).m_205070_(FluidTags.f_13132_)) {
                 return startY + offset;
             }
         }
-        // When all eight cells are lava the result is capped at startY + 8. That is the same value
-        // as a surface exactly eight blocks up.
-        return startY + 8;
+        // When all nine cells are lava the result is capped at startY + 9, more than eight blocks
+        // above any height in the start cell, so canLunge sees the depth as too deep.
+        return startY + 9;
     }
 
     /** Targets are hunted when they are in lava, or within 14 blocks of height and either seen
