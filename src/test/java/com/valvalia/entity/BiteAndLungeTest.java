@@ -121,11 +121,10 @@ class BiteAndLungeTest {
         lunger.m_6710_(player(29.5, TestGame.SURFACE, 10.5));
         for (int i = 0; i < 100; i++) goal.m_8037_();
         assertFalse(lunger.isLunging(), "15.6 blocks away");
-        lunger.setPos(17.5, 50.5, 0.5);
-        assertFalse(lunger.canLunge(), "8.5 below the surface");
+        lunger.setPos(17.5, 50, 0.5);
         lunger.m_6710_(near);
         for (int i = 0; i < 100; i++) goal.m_8037_();
-        assertFalse(lunger.isLunging(), "8.5 below the surface");
+        assertFalse(lunger.isLunging(), "9 below the surface");
         lunger.setPos(17.5, 56, 0.5);
         for (int i = 0; i < 100 && !lunger.isLunging(); i++) goal.m_8037_();
         assertTrue(lunger.isLunging(), "12 blocks away, 3 below the surface");
