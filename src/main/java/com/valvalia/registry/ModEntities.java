@@ -1,5 +1,6 @@
 package com.valvalia.registry;
 
+import com.valvalia.ValvaliaMod;
 import com.valvalia.entity.ValvaliaEntity;
 
 import net.minecraft.world.entity.EntityType;
@@ -8,13 +9,13 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
- public final class ModEntities {
+public final class ModEntities {
     /**
      * Declared above VALVALIA because static fields initialise in textual order; entries register
      * only after this register is attached to the mod event bus.
      */
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "valvalia");
+            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, ValvaliaMod.MODID);
 
     /**
      * The builder runs lazily, when registration happens.

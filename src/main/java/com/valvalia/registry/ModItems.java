@@ -1,5 +1,7 @@
 package com.valvalia.registry;
 
+import com.valvalia.ValvaliaMod;
+
 import net.minecraft.world.item.Item;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.DeferredRegister;
@@ -8,7 +10,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ModItems {
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, "valvalia");
+            DeferredRegister.create(ForgeRegistries.ITEMS, ValvaliaMod.MODID);
 
     /**
      * Takes the entity's registry handle because the type may not exist yet when this item is
