@@ -543,13 +543,13 @@ public class ValvaliaEntity extends Monster {
             double along = dx * dir.f_82479_ + dy * dir.f_82480_ + dz * dir.f_82481_;
             // The 0.5 margin takes in targets just behind the mouth or just past the range.
             if (along < -0.5 || along > BREATH_RANGE + 0.5) continue;
-            double pxd = dx - dir.f_82479_ * along, pyd = dy - dir.f_82480_ * along, pzd = dz - dir.f_82481_ * along;
+            double perpX = dx - dir.f_82479_ * along, perpY = dy - dir.f_82480_ * along, perpZ = dz - dir.f_82481_ * along;
             double axial = Math.max(0.0, along);
             // Example: 10 blocks along the line, a target 0.6 wide is hit within 0.6 + 1.3 + 0.3 =
             // 2.2 blocks of the line. At the full 18 blocks the radius for the same target is
             // 3.24. Behind the mouth the radius stays at its minimum.
             double reach = 0.6 + axial * 0.13 + living.m_20205_() * 0.5;
-            if (pxd * pxd + pyd * pyd + pzd * pzd > reach * reach) continue;
+            if (perpX * perpX + perpY * perpY + perpZ * perpZ > reach * reach) continue;
             // Only targets in sight are hurt, and fire is set only when the damage call returns
             // true.
             if (this.m_21574_().m_148306_(living) && living.m_6469_(this.m_269291_().m_269333_(this), 7.0f)) {
@@ -717,12 +717,12 @@ public class ValvaliaEntity extends Monster {
         boolean breathing = this.clientBreathTicks > 0;
         // The chances per vent per tick are: segment 1 in 4 while breathing and 1 in 14 otherwise,
         // lining 1 in 12 or 1 in 45, and cinder always 1 in 120.
-        int rank = breathing ? 4 : 14;
-        int lineR = breathing ? 12 : 45;
+        int segmentChance = breathing ? 4 : 14;
+        int liningChance = breathing ? 12 : 45;
         Vec3 front = Vec3.m_82498_(0, this.f_20883_);
         for (float[] vent : VENTS) {
-            boolean segment = this.f_19796_.m_188503_(rank) == 0;
-            boolean lining = this.f_19796_.m_188503_(lineR) == 0;
+            boolean segment = this.f_19796_.m_188503_(segmentChance) == 0;
+            boolean lining = this.f_19796_.m_188503_(liningChance) == 0;
             boolean cinder = this.f_19796_.m_188503_(120) == 0;
             if (!segment && !lining && !cinder) continue;
             double along = vent[0] * MODEL_TO_WORLD;

@@ -58,8 +58,8 @@ public class ValvaliaMoveControl extends MoveControl {
         // Turn yaw only toward the target.
         float targetYaw = (float) (Mth.m_14136_(dz, dx) * 180.0 / (float) Math.PI) - 90.0F;
         // In lava the turn rate drops as the throttle rises; on land it is fixed.
-        float gracefulYaw = inLava ? (float) (5.0 - 2.5 * Math.min(1.0, this.throttle)) : 3.0F;
-        f_24974_.m_146922_(this.m_24991_(f_24974_.m_146908_(), targetYaw, gracefulYaw));
+        float turnRate = inLava ? (float) (5.0 - 2.5 * Math.min(1.0, this.throttle)) : 3.0F;
+        f_24974_.m_146922_(this.m_24991_(f_24974_.m_146908_(), targetYaw, turnRate));
         f_24974_.f_20883_ = f_24974_.m_146908_();
 
         float speedAttr = (float) (f_24978_ * f_24974_.m_21133_(Attributes.f_22279_));
