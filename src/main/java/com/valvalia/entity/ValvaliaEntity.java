@@ -675,7 +675,6 @@ public class ValvaliaEntity extends Monster {
         } else if (this.clientBreathTicks < BREATH_RECOVER) {
             // Recover: the stream has stopped; a single particle at the mouth.
             this.m_9236_().m_7106_(ParticleTypes.f_123755_, o.f_82479_, o.f_82480_, o.f_82481_, dir.f_82479_ * 0.05, 0.05, dir.f_82481_ * 0.05);
-            return;
         } else {
             // The stream: flames spread along the aim line, denser towards the far end, in a
             // cone that widens by 0.11 per block and slowing with distance.
@@ -703,7 +702,6 @@ public class ValvaliaEntity extends Monster {
                 this.m_9236_().m_7106_(ParticleTypes.f_123755_, o.f_82479_ + dir.f_82479_ * range, o.f_82480_ + dir.f_82480_ * range + 0.5, o.f_82481_ + dir.f_82481_ * range, 0, 0.03, 0);
             }
             this.m_9236_().m_7106_(ParticleTypes.f_123800_, o.f_82479_ + (this.f_19796_.m_188500_() - 0.5), o.f_82480_ - 0.4, o.f_82481_ + (this.f_19796_.m_188500_() - 0.5), 0, 0, 0);
-            return;
         }
     }
 
@@ -759,7 +757,7 @@ public class ValvaliaEntity extends Monster {
             int elapsed = BREATH_TOTAL - this.clientBreathTicks;
             // This runs before clientTick decrements the counter, so on the tick EVENT_BREATH
             // arrives elapsed is 0 and the target is 0. Full glow comes at elapsed 15.
-            target = elapsed < BREATH_WINDUP ? (float)elapsed / (float)BREATH_WINDUP : 1.0f;
+            target = elapsed < BREATH_WINDUP ? (float)elapsed / BREATH_WINDUP : 1.0f;
         }
         // Rise straight to the target; decay gently so the glow dims rather than blinks off.
         this.blaze = target > this.blaze ? target : Math.max(target, this.blaze - 1.0f / 20.0f);
