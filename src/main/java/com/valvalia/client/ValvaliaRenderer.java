@@ -12,7 +12,7 @@ public class ValvaliaRenderer extends MobRenderer<ValvaliaEntity, ValvaliaModel>
     private static final ResourceLocation TEXTURE =
             new ResourceLocation(ValvaliaMod.MODID, "textures/entity/valvalia.png");
     /** Uniform render scale applied to the model. */
-    public static final float SCALE = 3.38f;
+    public static final float SCALE = ValvaliaEntity.RENDER_SCALE;
 
     /**
      * A single layer instance is reused for every valvalia this renderer draws.
