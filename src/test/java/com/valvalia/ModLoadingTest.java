@@ -42,7 +42,7 @@ import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J1–J5: the mod as the game loads it. Surefire gives this class a fresh game, so the registries start empty. */
+/** The mod as the game loads it. Surefire gives this class a fresh game, so the registries start empty. */
 class ModLoadingTest {
     private static IllegalStateException beforeRegistration;
     private static Loader loader;

@@ -16,7 +16,7 @@ import net.minecraft.world.entity.AnimationState;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** J17: the client half of the valvalia, in a client world. */
+/** The client half of the valvalia, in a client world. */
 class ClientEffectsTest {
     private final Level client = TestGame.pocket(new Level(true, 3));
     private final ValvaliaEntity valvalia = TestGame.valvalia(this.client, 0.5, 53, 0.5);

@@ -17,7 +17,7 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** J19: the model ClientEvents registers, posed by setupAnim. */
+/** The model ClientEvents registers, posed by setupAnim. */
 class ModelTest {
     private final Level client = TestGame.pocket(new Level(true, 3));
     private final ValvaliaEntity valvalia = TestGame.valvalia(this.client, 0.5, 53, 0.5);

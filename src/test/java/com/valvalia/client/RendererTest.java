@@ -16,7 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** J18: the renderer ClientEvents registers, and its glow layer. */
+/** The renderer ClientEvents registers, and its glow layer. */
 class RendererTest {
     private final Level client = TestGame.pocket(new Level(true, 3));
     private final ValvaliaEntity valvalia = TestGame.valvalia(this.client, 0.5, 53, 0.5);

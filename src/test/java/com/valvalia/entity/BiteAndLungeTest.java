@@ -19,7 +19,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J11 and J12: the bite, and the lunge out of the lava. The valvalia faces +z, its mouth 7.7 ahead and 2.4 up. */
+/** The bite, and the lunge out of the lava. The valvalia faces +z, its mouth 7.7 ahead and 2.4 up. */
 class BiteAndLungeTest {
     private final ServerLevel level = TestGame.pocketWorld();
     private final ValvaliaEntity valvalia = TestGame.valvalia(this.level, 0.5, 53, 0.5);

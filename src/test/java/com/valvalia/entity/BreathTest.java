@@ -18,7 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J13: the fire breath. */
+/** The fire breath. */
 class BreathTest {
     private final List<Byte> events = new ArrayList<>();
 

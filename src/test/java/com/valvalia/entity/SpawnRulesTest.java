@@ -15,7 +15,7 @@ import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** J3: where a valvalia may spawn, through the placement the mod registered. */
+/** Where a valvalia may spawn, through the placement the mod registered. */
 class SpawnRulesTest {
     private static final int SEA_LEVEL = 63;
     /** Lava fills a 21 x 21 pocket from y 40 to 64, so the 11 x 3 x 11 box around any position tested holds 363 lava cells. */

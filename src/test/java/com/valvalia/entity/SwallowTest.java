@@ -18,7 +18,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Strider;
 import org.junit.jupiter.api.Test;
 
-/** J14: swallowing a strider whole. */
+/** Swallowing a strider whole. */
 class SwallowTest {
     private final ServerLevel level = TestGame.pocketWorld();
     private final ValvaliaEntity valvalia = TestGame.valvalia(this.level, 0.5, 53, 0.5);

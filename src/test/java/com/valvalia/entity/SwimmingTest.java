@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J6: swimming through lava under ValvaliaMoveControl, and walking on land. */
+/** Swimming through lava under ValvaliaMoveControl, and walking on land. */
 class SwimmingTest {
     private final ServerLevel level = TestGame.pocketWorld();
     private final ValvaliaEntity valvalia = TestGame.valvalia(this.level, 0.5, 52, 0.5);

@@ -19,7 +19,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J9 and J10: what the valvalia hunts, and the roar at its first player. */
+/** What the valvalia hunts, and the roar at its first player. */
 class TargetingTest {
     private final ServerLevel level = TestGame.pocketWorld();
     private final ValvaliaEntity valvalia = TestGame.valvalia(this.level, 0.5, 53, 0.5);

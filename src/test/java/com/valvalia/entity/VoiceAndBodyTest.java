@@ -16,7 +16,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
-/** J16: the valvalia's voice and body. */
+/** The valvalia's voice and body. */
 class VoiceAndBodyTest {
     private final ServerLevel level = TestGame.pocketWorld();
     private final ValvaliaEntity valvalia = TestGame.valvalia(this.level, 0.5, 52, 0.5);

@@ -16,7 +16,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J7: cruising the lava from waypoint to waypoint, and the lava checks the waypoints rest on. */
+/** Cruising the lava from waypoint to waypoint, and the lava checks the waypoints rest on. */
 class LavaWanderGoalTest {
     private final ServerLevel level = TestGame.pocketWorld();
 

@@ -17,7 +17,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J15: where ValvaliaAttackGoal steers the valvalia after its target. The lava's surface is at 59. */
+/** Where ValvaliaAttackGoal steers the valvalia after its target. The lava's surface is at 59. */
 class PursuitTest {
     private final ServerLevel level = TestGame.pocketWorld();
 

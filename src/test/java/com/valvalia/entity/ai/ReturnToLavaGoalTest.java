@@ -13,7 +13,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J8: stranded on the ground, the valvalia heads back to the nearest lava. */
+/** Stranded on the ground, the valvalia heads back to the nearest lava. */
 class ReturnToLavaGoalTest {
     @Test
     void strandedOnTheShoreItWalksToTheNearestLava() {
